@@ -1,0 +1,5 @@
+// Stand-in for the AdColony ad SDK.
+package com.adcolony.sdk;
+
+public class AdColonyAdOptions {
+}

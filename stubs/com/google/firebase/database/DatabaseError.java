@@ -1,0 +1,5 @@
+// Part of the in-memory replacement for the Firebase Realtime Database (see FirebaseDatabase).
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
