@@ -36,6 +36,9 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +60,7 @@ public class PrincipalTest {
     @Before
     public void setUp() {
         LottieTask.EXECUTOR = Runnable::run;
+        ShadowChoreographer.setPaused(true);
         FirebaseDatabase.getInstance().getReference().setValue(null);
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         network(NetworkInfo.State.CONNECTED);
@@ -95,7 +100,12 @@ public class PrincipalTest {
 
     static void click(Principal p, int id) {
         p.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
+    }
+
+    /** Lets one frame pass: the Choreographer is paused, so that the clock moves only when a test moves it. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static Intent next(Principal p) {
@@ -111,9 +121,10 @@ public class PrincipalTest {
             LottieAnimationView view = p.findViewById(id);
             for (int i = 0; i < 100 && view.getComposition() == null; i++) {
                 Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
+                frame();
             }
             assertNotNull(view.getComposition());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Field animator = LottieDrawable.class.getDeclaredField("animator");
             animator.setAccessible(true);
             assertEquals(ValueAnimator.INFINITE, shadowOf((ValueAnimator) animator.get(view.getDrawable())).getActualRepeatCount());
@@ -151,5 +162,132 @@ public class PrincipalTest {
         assertEquals(NoInternet.class.getName(), next(p).getComponent().getClassName());
         assertTrue(p.isFinishing());
         assertEquals(150000, prefs.getInt("serial", 150000));
+    }
+
+    @Test
+    public void tapsCountDownStopAtOneAndShowAds() {
+        Principal p = start();
+        int ads = AdColony.shown;
+        List<Integer> adTaps = new ArrayList<>();
+        for (int tap = 1; tap <= 462; tap++) {
+            click(p, R.id.toques);
+            if (AdColony.shown > ads) {
+                adTaps.add(tap);
+                ads = AdColony.shown;
+            }
+        }
+        assertEquals(Arrays.asList(62, 112, 152, 200, 250, 280, 310, 360, 400, 462), adTaps);
+        assertEquals("149537", shown(p));
+        assertEquals(149538, prefs.getInt("serial", 0));
+
+        prefs.edit().putInt("serial", 148400).commit();
+        p = start();
+        click(p, R.id.toques);
+        assertEquals(ads + 1, AdColony.shown);
+
+        prefs.edit().putInt("serial", 1).commit();
+        p = start();
+        click(p, R.id.toques);
+        assertEquals("0", shown(p));
+        assertEquals(1, prefs.getInt("serial", 0));
+        assertEquals(ads + 3, AdColony.shown);
+    }
+
+    @Test
+    public void claimOpensCorreoOnlyAtTheGoal() {
+        prefs.edit().putInt("serial", 148000).putInt("checked", 10).putInt("version", 5).commit();
+        Principal p = start();
+        click(p, R.id.boton_pago);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        assertEquals("Aun no has completado la meta",
+                ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
+                .contains("Contador: 147999/0\nAds: 9/2500 o mas\nClicks ads: 4/800 o mas"));
+        assertNull(next(p));
+
+        prefs.edit().putInt("serial", 149000).commit();
+        p = start();
+        click(p, R.id.boton_pago);
+        assertEquals("Tienes que llegar a 0, para obtener tus diamantes", ShadowToast.getTextOfLatestToast());
+        assertNull(next(p));
+
+        prefs.edit().putInt("serial", 1).putInt("checked", 2500).putInt("version", 800).commit();
+        p = start();
+        click(p, R.id.boton_pago);
+        assertEquals(correo.class.getName(), next(p).getComponent().getClassName());
+        assertTrue(p.isFinishing());
+        assertEquals(400000, prefs.getInt("serial", 0));
+        assertEquals(1, prefs.getInt("checked", 0));
+        assertEquals(1, prefs.getInt("version", 0));
+    }
+
+    @Test
+    public void refreshShowsAnAdColonyAd() {
+        Principal p = start();
+        int ads = AdColony.shown;
+        click(p, R.id.refresh);
+        assertEquals(ads + 1, AdColony.shown);
+    }
+
+    @Test
+    public void rateSavesSharedOpensStoreAndHidesLater() {
+        Principal p = start();
+        assertEquals(View.VISIBLE, p.findViewById(R.id.compartir).getVisibility());
+        click(p, R.id.compartir);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Rate", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
+        Intent store = next(p);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=free.cashfre.junior", store.getDataString());
+        assertTrue(p.isFinishing());
+
+        p = start();
+        assertEquals(View.INVISIBLE, p.findViewById(R.id.compartir).getVisibility());
+        assertEquals(View.INVISIBLE, p.findViewById(R.id.txtCompartir).getVisibility());
+    }
+
+    @Test
+    public void adEventsAreCounted() throws Exception {
+        Principal p = start();
+        p.showAd2();
+        assertEquals(1, prefs.getInt("checked", 0));
+        AdTapsy.delegate.onAdClicked(0);
+        assertEquals(2, prefs.getInt("version", 0));
+        AdColony.listener.onOpened(null);
+        assertEquals(2, prefs.getInt("checked", 0));
+        p.showAdAdmob2();
+        assertEquals(3, prefs.getInt("version", 0));
+        assertEquals(3, prefs.getInt("checked", 0));
+
+        Field first = Principal.class.getDeclaredField("mInterstitialAd");
+        first.setAccessible(true);
+        InterstitialAd ad = (InterstitialAd) first.get(p);
+        ad.show();
+        assertEquals(4, prefs.getInt("checked", 0));
+        ad.listener.onAdClosed();
+        assertEquals(Principal.class.getName(), next(p).getComponent().getClassName());
+    }
+
+    @Test
+    public void rewardLowersScoreInDatabase() {
+        start();
+        AdTapsy.rewardedDelegate.onRewardEarned(1);
+        assertEquals(149900L, read(USER + "/puntaje"));
+    }
+
+    @Test
+    public void adAfterOneMinuteAndOnBack() {
+        Principal p = start();
+        int ads = AdColony.shown;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals(ads, AdColony.shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ads + 1, AdColony.shown);
+        p.onBackPressed();
+        assertEquals(ads + 2, AdColony.shown);
+        assertFalse(p.isFinishing());
     }
 }
