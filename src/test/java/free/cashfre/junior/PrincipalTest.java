@@ -117,18 +117,17 @@ public class PrincipalTest {
         Principal p = start();
         assertEquals("149999", shown(p));
         assertTrue((p.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        for (int id : new int[] {R.id.compartir, R.id.boton_pago, R.id.refresh}) {
-            LottieAnimationView view = p.findViewById(id);
-            for (int i = 0; i < 100 && view.getComposition() == null; i++) {
-                Thread.sleep(10);
-                frame();
-            }
+        LottieAnimationView[] buttons = {p.findViewById(R.id.compartir), p.findViewById(R.id.boton_pago), p.findViewById(R.id.refresh)};
+        for (int i = 0; i < 200 && Arrays.stream(buttons).anyMatch(b -> b.getComposition() == null); i++) {
+            Thread.sleep(10);
+            frame();
+        }
+        Field animator = LottieDrawable.class.getDeclaredField("animator");
+        animator.setAccessible(true);
+        for (LottieAnimationView view : buttons) {
             assertNotNull(view.getComposition());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Field animator = LottieDrawable.class.getDeclaredField("animator");
-            animator.setAccessible(true);
             assertEquals(ValueAnimator.INFINITE, shadowOf((ValueAnimator) animator.get(view.getDrawable())).getActualRepeatCount());
-            assertTrue(view.getProgress() > 0);
+            assertTrue(view.isAnimating());
         }
         assertTrue(((AdView) p.findViewById(R.id.adView)).loaded);
         assertEquals(150000L, read(USER + "/puntaje"));
