@@ -80,6 +80,7 @@ public class Principal extends AdTapsyActivity {
 
 
     int fin;
+    CountDownTimer temporizador;
 
     @Override
     protected void onStart() {
@@ -363,7 +364,7 @@ public class Principal extends AdTapsyActivity {
         NetworkInfo redMovil = connManager. getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         //si el internet no esta activado me redirecciona a la pantalla de noInternet.class
-        if (!String.valueOf(redWifi.getState()).equals("CONNECTED") && !String.valueOf(redMovil.getState()).equals("CONNECTED")){
+        if (!String.valueOf(redWifi.getState()).equals("CONNECTED") && (redMovil == null || !String.valueOf(redMovil.getState()).equals("CONNECTED"))){
             Toast.makeText(this,R.string.Nointernet,Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(Principal.this, NoInternet.class);
             startActivity(intent);
@@ -393,7 +394,7 @@ public class Principal extends AdTapsyActivity {
                     fin = fin-1;
 
 
-                    if (!String.valueOf(redWifi.getState()).equals("CONNECTED") && !String.valueOf(redMovil.getState()).equals("CONNECTED")){
+                    if (!String.valueOf(redWifi.getState()).equals("CONNECTED") && (redMovil == null || !String.valueOf(redMovil.getState()).equals("CONNECTED"))){
 
                         Intent intent = new Intent(Principal.this, NoInternet.class);
                         startActivity(intent);
@@ -525,7 +526,7 @@ public class Principal extends AdTapsyActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Principal.this);
                                 builder.setTitle("Aun no has completado la meta");
 
-                                builder.setMessage("\nVerifica cual te falta.\n" +"Contador: "+ (mispuntos-1) + "/0\nAds: "+ (misads-1)+ "/2500 o mas\n"+"Clicks ads: "+ (miscliks-1) + "/800 o mas");
+                                builder.setMessage("\nVerifica cual te falta.\n" +"Contador: "+ (mispuntos-1) + "/0\nAds: "+ misads+ "/2500 o mas\n"+"Clicks ads: "+ (miscliks-1) + "/800 o mas");
 
                                 builder.setPositiveButton("okay", null);
 
@@ -546,7 +547,7 @@ public class Principal extends AdTapsyActivity {
                         }
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            Toast.makeText(context,"No se pudo verificar tu meta, intenta de nuevo", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -710,7 +711,7 @@ public class Principal extends AdTapsyActivity {
         });
 
 
-        new CountDownTimer(60000, 1000) {
+        temporizador = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // millisUntilFinished    The amount of time until finished.
@@ -792,6 +793,12 @@ public class Principal extends AdTapsyActivity {
 
         showAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        temporizador.cancel();
+        super.onDestroy();
     }
 
 

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +162,18 @@ public class PrincipalTest {
         assertEquals(NoInternet.class.getName(), next(p).getComponent().getClassName());
         assertTrue(p.isFinishing());
         assertEquals(150000, prefs.getInt("serial", 150000));
+
+        // A device with no mobile radio has no mobile network info
+        ShadowConnectivityManager cm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        network(NetworkInfo.State.CONNECTED);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        p = start();
+        network(NetworkInfo.State.DISCONNECTED);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        click(p, R.id.toques);
+        assertEquals(NoInternet.class.getName(), next(p).getComponent().getClassName());
+        p = start();
+        assertEquals(NoInternet.class.getName(), next(p).getComponent().getClassName());
     }
 
     @Test
@@ -202,7 +215,7 @@ public class PrincipalTest {
         assertEquals("Aun no has completado la meta",
                 ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
-                .contains("Contador: 147999/0\nAds: 9/2500 o mas\nClicks ads: 4/800 o mas"));
+                .contains("Contador: 147999/0\nAds: 10/2500 o mas\nClicks ads: 4/800 o mas"));
         assertNull(next(p));
 
         prefs.edit().putInt("serial", 149000).commit();
