@@ -88,7 +88,7 @@ public class Principal extends AdTapsyActivity {
         mispuntos = settings.getInt("serial", 150000);
         miscliks = settings.getInt("version", 1);
         // alterar los valor de los textView
-        mostrarpuntaje = (TextView) findViewById(R.id.conteo);
+        mostrarpuntaje = findViewById(R.id.conteo);
         mostrarpuntaje.setText("" + (mispuntos-1));
         super.onStart();
     }
@@ -202,10 +202,10 @@ public class Principal extends AdTapsyActivity {
         };
 
 
-        toques = (ImageView)findViewById(R.id.toques);
-        compartir=(LottieAnimationView)findViewById(R.id.compartir);
-        pagos=(LottieAnimationView)findViewById(R.id.boton_pago);
-        refresh=(LottieAnimationView)findViewById(R.id.refresh);
+        toques = findViewById(R.id.toques);
+        compartir=findViewById(R.id.compartir);
+        pagos=findViewById(R.id.boton_pago);
+        refresh=findViewById(R.id.refresh);
 
         // boton compartir con los animation de lottie
         compartir.setAnimation(R.raw.newanimation);
@@ -317,8 +317,8 @@ public class Principal extends AdTapsyActivity {
         AdTapsy.setDelegate(delegate);
 
 
-        gana25=(ImageView)findViewById(R.id.gana25);
-        playvideo=(ImageView)findViewById(R.id.playvideo);
+        gana25=findViewById(R.id.gana25);
+        playvideo=findViewById(R.id.playvideo);
  
 
         SharedPreferences settings = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
@@ -347,7 +347,7 @@ public class Principal extends AdTapsyActivity {
 
 
 
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
 
                 .build();
@@ -372,16 +372,16 @@ public class Principal extends AdTapsyActivity {
             //si hay red me muestra la app
         }else{
             SharedPreferences pref=getSharedPreferences("hjkwqasdftg", Context.MODE_PRIVATE);
-            mostrarpuntaje=(TextView)findViewById(R.id.conteo);
+            mostrarpuntaje=findViewById(R.id.conteo);
             SharedPreferences prefs=getPreferences(Context.MODE_PRIVATE);
             mispuntos=settings.getInt("serial",150000);
             miscliks=settings.getInt("version",1);
 
             //instanciando todas las ids de las etiquetas
 
-            contador=(TextView)findViewById(R.id.conteo);
+            contador=findViewById(R.id.conteo);
 
-            toques=(ImageView)findViewById(R.id.toques);
+            toques=findViewById(R.id.toques);
             //Click del boton y del ImagesButton
             toques.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -512,7 +512,7 @@ public class Principal extends AdTapsyActivity {
                             Long cantidad_puntaje = (Long) dataSnapshot.child("puntaje").getValue();
                             Long cantidad_ads = (Long) dataSnapshot.child("ads").getValue();
 
-                            if ((mispuntos==0 | mispuntos==1) && misads >= 2500 && miscliks >= 800){
+                            if ((mispuntos==0 || mispuntos==1) && misads >= 2500 && miscliks >= 800){
                                 SharedPreferences.Editor editor=settings.edit();
                                 editor.putInt("serial",400000);
                                 editor.putInt("checked",1);
@@ -572,7 +572,7 @@ public class Principal extends AdTapsyActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Long conteo = (Long) dataSnapshot.getValue();
-                        currentUserDB.setValue(conteo+(long)-100);
+                        currentUserDB.setValue(conteo - 100);
                     }
 
                     @Override
@@ -592,7 +592,7 @@ public class Principal extends AdTapsyActivity {
 
 
 //barra de compartir
-        TextView t=(TextView)findViewById(R.id.txtCompartir);
+        TextView t=findViewById(R.id.txtCompartir);
         String a=settings.getString("shared", "N");
         if(a.equalsIgnoreCase("N")){
             compartir.setVisibility(View.VISIBLE);

@@ -33,10 +33,10 @@ public class correo extends Activity {
 
         context = this;
 
-        Button submit = (Button) findViewById(R.id.btn_submit);
-        reciep = (EditText) findViewById(R.id.et_to);
-        sub = (EditText) findViewById(R.id.et_sub);
-        msg = (EditText) findViewById(R.id.et_text);
+        Button submit = findViewById(R.id.btn_submit);
+        reciep = findViewById(R.id.et_to);
+        sub = findViewById(R.id.et_sub);
+        msg = findViewById(R.id.et_text);
         SharedPreferences settings = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         email = settings.getString("email", "por_defecto@email.com");
         emailfinal = email.replace(".","-");
