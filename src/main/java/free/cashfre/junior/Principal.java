@@ -330,7 +330,6 @@ public class Principal extends AdTapsyActivity {
 
 
         int vali = settings.getInt("validar", 0);
-        String turno = settings.getString("turno", "uno");
 
 
         if (vali == 0){
@@ -371,9 +370,7 @@ public class Principal extends AdTapsyActivity {
             Principal.this.finish();
             //si hay red me muestra la app
         }else{
-            SharedPreferences pref=getSharedPreferences("hjkwqasdftg", Context.MODE_PRIVATE);
             mostrarpuntaje=findViewById(R.id.conteo);
-            SharedPreferences prefs=getPreferences(Context.MODE_PRIVATE);
             mispuntos=settings.getInt("serial",150000);
             miscliks=settings.getInt("version",1);
 
@@ -509,8 +506,6 @@ public class Principal extends AdTapsyActivity {
                     FirebaseDatabase.getInstance().getReference("users/" + emailfinal ).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Long cantidad_puntaje = (Long) dataSnapshot.child("puntaje").getValue();
-                            Long cantidad_ads = (Long) dataSnapshot.child("ads").getValue();
 
                             if ((mispuntos==0 || mispuntos==1) && misads >= 2500 && miscliks >= 800){
                                 SharedPreferences.Editor editor=settings.edit();
