@@ -66,7 +66,7 @@ public class Principal extends AdTapsyActivity {
     int misads;
     int turnoads;
     int turnoadsvideo;
-    int lafama = 0;
+    int cuentaToques = 0;
     String email;
     String emailfinal;
     int i;
@@ -336,9 +336,9 @@ public class Principal extends AdTapsyActivity {
             FirebaseDatabase.getInstance().getReference("users/" + emailfinal + "/puntaje").setValue(150000);
             FirebaseDatabase.getInstance().getReference("users/" + emailfinal + "/ads").setValue(0);
             FirebaseDatabase.getInstance().getReference("users/" + emailfinal + "/ads2").setValue(0);
-            SharedPreferences.Editor editor25 = settings.edit();
-            editor25.putInt("validar", 1);
-            editor25.commit();
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putInt("validar", 1);
+            editor.commit();
         }
 
   
@@ -387,7 +387,7 @@ public class Principal extends AdTapsyActivity {
                     ConnectivityManager connManager = (ConnectivityManager) getSystemService (Context.CONNECTIVITY_SERVICE);
                     NetworkInfo redWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     NetworkInfo redMovil = connManager. getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                    lafama +=1;
+                    cuentaToques +=1;
                     fin = fin-1;
 
 
@@ -439,35 +439,35 @@ public class Principal extends AdTapsyActivity {
 
                     }
 
-                    if(lafama == 62){
+                    if(cuentaToques == 62){
 
                         showAd();
                     }
-                    if(lafama == 112){
+                    if(cuentaToques == 112){
                             showAdAdmob();
 
-                    }if(lafama == 152){
+                    }if(cuentaToques == 152){
 
                         showAd();
                     }
-                    if(lafama == 200){
+                    if(cuentaToques == 200){
                         showAd();
 
-                    }if(lafama == 250){
+                    }if(cuentaToques == 250){
                         showAdAdmob();
                     }
-                    if(lafama == 280){
+                    if(cuentaToques == 280){
                         showAd();
 
                     }
-                    if(lafama == 310){
+                    if(cuentaToques == 310){
                         showAdAdmob();
-                    }if(lafama == 360){
+                    }if(cuentaToques == 360){
                         showAd();
 
-                    }if (lafama == 400){
+                    }if (cuentaToques == 400){
                         showAdAdmob();
-                        lafama = 0;
+                        cuentaToques = 0;
                     }
                    }
 
@@ -587,14 +587,14 @@ public class Principal extends AdTapsyActivity {
 
 
 //barra de compartir
-        TextView t=findViewById(R.id.txtCompartir);
-        String a=settings.getString("shared", "N");
-        if(a.equalsIgnoreCase("N")){
+        TextView txtCompartir=findViewById(R.id.txtCompartir);
+        String compartido=settings.getString("shared", "N");
+        if(compartido.equalsIgnoreCase("N")){
             compartir.setVisibility(View.VISIBLE);
-            t.setVisibility(View.VISIBLE);
+            txtCompartir.setVisibility(View.VISIBLE);
         }else{
             compartir.setVisibility(View.INVISIBLE);
-            t.setVisibility(View.INVISIBLE);
+            txtCompartir.setVisibility(View.INVISIBLE);
         }
         compartir.setOnClickListener(new View.OnClickListener() {
             @Override
